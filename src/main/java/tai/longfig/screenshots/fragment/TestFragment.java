@@ -31,7 +31,7 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) getCachedView(R.id.topBar)).n(org.litepal.R.string.app_name);
+        ((QMUITopBarLayout) getCachedView(R.id.topBar)).setTitle(org.litepal.R.string.app_name);
 
         // 选择一张图片
         ((Button) getCachedView(R.id.btn_pick_image)).setOnClickListener(view -> {

@@ -1,6 +1,8 @@
 package tai.longfig.screenshots.fragment;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,12 +20,6 @@ import com.github.gzuliyujiang.wheelpicker.d.c;
 import com.github.gzuliyujiang.wheelpicker.d.f_2;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import h.b;
-import h.d_2;
-import h.l;
-import h.m;
-import h.p.a.a;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,6 +27,11 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import tai.longfig.screenshots.R;
 import tai.longfig.screenshots.ad.AdFragment;
 import tai.longfig.screenshots.api.WeatherApi;
@@ -142,10 +143,11 @@ public final class TianqiFragment extends AdFragment {
     }
 
     private void fetchWeather() {
-        m.b builder = new m.b();
-        builder.b("https://weatherapi.market.xiaomi.com");
-        builder.a(a.d());
-        builder.d().d(WeatherApi.class).getWeather(
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(spUtils.getValue("weather_url", "https://weatherapi.market.xiaomi.com"));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+        builder.build().create(WeatherApi.class).getWeather(
                 "0",
                 "0",
                 "weathercn:" + cityNum,
@@ -154,20 +156,21 @@ public final class TianqiFragment extends AdFragment {
                 "YOUR_SIGN",
                 "false",
                 "zh_cn"
-        ).c(new d_2<XmWeatherModel>() {
+        ).enqueue(new Callback<XmWeatherModel>() {
             @Override
-            public void a(b<XmWeatherModel> call, Throwable t) {
+            public void onFailure(Call<XmWeatherModel> call, Throwable t) {
                 Toast.makeText(getActivity(), "天气查询错误！", Toast.LENGTH_LONG).show();
                 setLoadingState(true);
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.N)
-            public void b(b<XmWeatherModel> call, l<XmWeatherModel> response) {
-                if (response.c()) {
-                    updateWeatherData(response.a());
+            public void onResponse(Call<XmWeatherModel> call, Response<XmWeatherModel> response) {
+                if (response.isSuccessful()) {
+                    updateWeatherData(response.body());
                 } else {
                     Toast.makeText(getActivity(), "天气查询失败！", Toast.LENGTH_LONG).show();
+                    setLoadingState(true);
                 }
             }
         });
@@ -253,11 +256,10 @@ public final class TianqiFragment extends AdFragment {
             @Override
             public void a(f_2 provinceEntity, com.github.gzuliyujiang.wheelpicker.d.b cityEntity, c countyEntity) {
                 // A null name is stored as an empty string.
-                province = provinceEntity.c() == null ? "" : provinceEntity.c();
+                String provinceName = provinceEntity.c() == null ? "" : provinceEntity.c();
                 // Without a city entry nothing is saved or fetched, and only the tip is shown.
                 if (cityEntity != null) {
-                    city = cityEntity.c() == null ? "" : cityEntity.c();
-                    saveCityAndRefresh();
+                    saveCityAndRefresh(provinceName, cityEntity.c() == null ? "" : cityEntity.c());
                 } else {
                     ((TextView) getCachedView(R.id.tv_main1_1)).post(new Runnable() {
                         @Override
@@ -271,12 +273,13 @@ public final class TianqiFragment extends AdFragment {
         picker.show();
     }
 
-    private void saveCityAndRefresh() {
-        // An empty code leaves the saved preferences unchanged, but the province and city fields
-        // already hold the new choice.
-        String cityNumQ = CityCodeUtils.getCityNum(city);
+    private void saveCityAndRefresh(String provinceName, String cityName) {
+        // An empty code leaves the fields and the saved preferences on the previous city.
+        String cityNumQ = CityCodeUtils.getCityNum(cityName);
         if (!TextUtils.isEmpty(cityNumQ)) {
             cityNum = cityNumQ;
+            province = provinceName;
+            city = cityName;
             spUtils.setValue("weather_province", province);
             spUtils.setValue("weather_city_num", cityNum);
             spUtils.setValue("weather_city", city);
