@@ -152,11 +152,11 @@ public class MainActivityTest {
 
     @Test
     public void refreshFetchesAgainAndGivesTheControlsBack() {
-        answer("14");
         view(R.id.ib_main1_refresh).performClick();
         idle();
         assertFalse(view(R.id.ib_main1_refresh).isEnabled() || view(R.id.tv_main1_title).isEnabled());
         assertEquals(View.VISIBLE, view(R.id.progress_main1).getVisibility());
+        answer("14");
         await(() -> text(R.id.tv_main1_2).equals("小雪|") && controlsEnabled());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, view(R.id.progress_main1).getVisibility());
