@@ -11,7 +11,7 @@ import com.github.gzuliyujiang.wheelpicker.d.f_2;
 
 public class a {
 
-    static final f_2[] PROVINCES = {new f_2("北京", "北京"), new f_2("上海", "上海"),
+    private static final f_2[] PROVINCES = {new f_2("北京", "北京"), new f_2("上海", "上海"),
             new f_2("广东", "广州", "深圳", "东莞"), new f_2("四川", "成都"), new f_2("海外")};
 
     private final Activity activity;
