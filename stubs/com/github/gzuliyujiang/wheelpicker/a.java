@@ -15,16 +15,14 @@ public class a {
             new f_2("广东", "广州", "深圳", "东莞"), new f_2("四川", "成都"), new f_2("海外")};
 
     private final Activity activity;
-    private int mode;
     private g_2 listener;
 
     public a(Activity activity) {
         this.activity = activity;
     }
 
-    // 0 province, 1 province and city
+    // Only the mode used here, 1: province, then city.
     public void C(int mode) {
-        this.mode = mode;
     }
 
     public void F(g_2 listener) {
@@ -38,7 +36,7 @@ public class a {
         }
         new AlertDialog.Builder(activity).setTitle("省份").setItems(names, (dialog, which) -> {
             f_2 province = PROVINCES[which];
-            if (mode == 0 || province.cities.length == 0) {
+            if (province.cities.length == 0) {
                 listener.a(province, null, null);
             } else {
                 new AlertDialog.Builder(activity).setTitle(province.c()).setItems(province.cities,

@@ -208,5 +208,9 @@ public class MainActivityTest {
     public void errorsShowTheirToastAndGiveTheControlsBack() {
         refreshFailsWith(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START), "天气查询错误！");
         refreshFailsWith(new MockResponse().setResponseCode(500), "天气查询失败！");
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        web.enqueue(new MockResponse().setResponseCode(500));
+        LockSupport.parkNanos(500_000_000);
+        idle();
     }
 }

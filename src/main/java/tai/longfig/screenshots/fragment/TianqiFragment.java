@@ -159,6 +159,7 @@ public final class TianqiFragment extends AdFragment {
         ).enqueue(new Callback<XmWeatherModel>() {
             @Override
             public void onFailure(Call<XmWeatherModel> call, Throwable t) {
+                if (getView() == null) return;
                 Toast.makeText(getActivity(), "天气查询错误！", Toast.LENGTH_LONG).show();
                 setLoadingState(true);
             }
@@ -166,6 +167,7 @@ public final class TianqiFragment extends AdFragment {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.N)
             public void onResponse(Call<XmWeatherModel> call, Response<XmWeatherModel> response) {
+                if (getView() == null) return;
                 if (response.isSuccessful()) {
                     updateWeatherData(response.body());
                 } else {
