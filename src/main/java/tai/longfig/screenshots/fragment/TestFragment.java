@@ -26,12 +26,12 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return photoshop.image.processing.tool.R.layout.fragment_test;
+        return R.layout.fragment_test;
     }
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) getCachedView(R.id.topBar)).setTitle(org.litepal.R.string.app_name);
+        ((QMUITopBarLayout) getCachedView(R.id.topBar)).setTitle(R.string.app_name);
 
         // 选择一张图片
         ((Button) getCachedView(R.id.btn_pick_image)).setOnClickListener(view -> {

@@ -57,7 +57,7 @@ public final class TianqiFragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return photoshop.image.processing.tool.R.layout.activity_net_util;
+        return R.layout.activity_net_util;
     }
 
     @Override
