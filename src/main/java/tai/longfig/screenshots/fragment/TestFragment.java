@@ -2,7 +2,6 @@ package tai.longfig.screenshots.fragment;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
@@ -34,7 +33,7 @@ public final class TestFragment extends BaseFragment {
         ((QMUITopBarLayout) getCachedView(R.id.topBar)).setTitle(R.string.app_name);
 
         // 选择一张图片
-        ((Button) getCachedView(R.id.btn_pick_image)).setOnClickListener(view -> {
+        getCachedView(R.id.btn_pick_image).setOnClickListener(view -> {
             ActivityResultLauncher<o> launcher = pickMediaLauncher;
             if (launcher != null) {
                 o option = new o();
@@ -45,7 +44,7 @@ public final class TestFragment extends BaseFragment {
         });
 
         // 选择多张图片
-        ((Button) getCachedView(R.id.btn_pick_images)).setOnClickListener(view -> {
+        getCachedView(R.id.btn_pick_images).setOnClickListener(view -> {
             ActivityResultLauncher<o> launcher = pickMediaLauncher;
             if (launcher != null) {
                 o option = new o();
@@ -57,7 +56,7 @@ public final class TestFragment extends BaseFragment {
         });
 
         // 选择多个视频
-        ((Button) getCachedView(R.id.btn_pick_video)).setOnClickListener(view -> {
+        getCachedView(R.id.btn_pick_video).setOnClickListener(view -> {
             ActivityResultLauncher<o> launcher = pickMediaLauncher;
             if (launcher != null) {
                 o option = new o();
@@ -69,7 +68,7 @@ public final class TestFragment extends BaseFragment {
         });
 
         // 选择多个音频
-        ((Button) getCachedView(R.id.btn_pick_audio)).setOnClickListener(view -> {
+        getCachedView(R.id.btn_pick_audio).setOnClickListener(view -> {
             ActivityResultLauncher<o> launcher = pickMediaLauncher;
             if (launcher != null) {
                 o option = new o();
@@ -99,16 +98,16 @@ public final class TestFragment extends BaseFragment {
                     case 1:
                         // Uses only the first entry of c(); an empty list throws
                         // IndexOutOfBoundsException here.
-                        showResultTip(((QMUITopBarLayout) getCachedView(R.id.topBar)), it.c().get(0).l());
+                        showResultTip(getCachedView(R.id.topBar), it.c().get(0).l());
                         break;
                     case 2:
-                        showResultTip(((QMUITopBarLayout) getCachedView(R.id.topBar)), "选择了" + it.c().size() + "张图片");
+                        showResultTip(getCachedView(R.id.topBar), "选择了" + it.c().size() + "张图片");
                         break;
                     case 3:
-                        showResultTip(((QMUITopBarLayout) getCachedView(R.id.topBar)), "选择了" + it.c().size() + "个视频");
+                        showResultTip(getCachedView(R.id.topBar), "选择了" + it.c().size() + "个视频");
                         break;
                     case 4:
-                        showResultTip(((QMUITopBarLayout) getCachedView(R.id.topBar)), "选择了" + it.c().size() + "个音频");
+                        showResultTip(getCachedView(R.id.topBar), "选择了" + it.c().size() + "个音频");
                         break;
                 }
             }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.gzuliyujiang.wheelpicker.c.g_2;
 import com.github.gzuliyujiang.wheelpicker.d.c;
 import com.github.gzuliyujiang.wheelpicker.d.f_2;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,11 +65,11 @@ public final class TianqiFragment extends AdFragment {
         String time = new SimpleDateFormat("yyyy/MM/dd").format(System.currentTimeMillis());
         ((TextView) getCachedView(R.id.tv_date)).setText(time);
         //记录点击的控件，在 onLazyLoad 中处理
-        ((TextView) getCachedView(R.id.tv_main1_title)).setOnClickListener(view -> {
+        getCachedView(R.id.tv_main1_title).setOnClickListener(view -> {
             currentView = view;
             onRefreshClick();
         });
-        ((QMUIAlphaImageButton) getCachedView(R.id.ib_main1_refresh)).setOnClickListener(view -> {
+        getCachedView(R.id.ib_main1_refresh).setOnClickListener(view -> {
             currentView = view;
             onRefreshClick();
         });
@@ -95,14 +93,14 @@ public final class TianqiFragment extends AdFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        ((TextView) getCachedView(R.id.tv_main1_title)).post(() -> {
+        getCachedView(R.id.tv_main1_title).post(() -> {
             if (currentView != null) {
                 // This local copy shadows the field for the comparisons below.
                 View currentView = TianqiFragment.this.currentView;
-                if (currentView.equals(((TextView) getCachedView(R.id.tv_main1_title)))) {
+                if (currentView.equals(getCachedView(R.id.tv_main1_title))) {
                     //选择城市
                     showCityPicker();
-                } else if (currentView.equals(((QMUIAlphaImageButton) getCachedView(R.id.ib_main1_refresh)))) {
+                } else if (currentView.equals(getCachedView(R.id.ib_main1_refresh))) {
                     // Passing false shows the progress bar and disables both controls, so a second
                     // request cannot start until setLoadingState(true).
                     setLoadingState(false);
@@ -236,18 +234,18 @@ public final class TianqiFragment extends AdFragment {
      */
     private void setLoadingState(boolean enable) {
         if (enable) {
-            ((TextView) getCachedView(R.id.tv_main1_title)).setEnabled(true);
-            ((QMUIAlphaImageButton) getCachedView(R.id.ib_main1_refresh)).setEnabled(true);
-            ((ProgressBar) getCachedView(R.id.progress_main1)).postDelayed(new Runnable() {
+            getCachedView(R.id.tv_main1_title).setEnabled(true);
+            getCachedView(R.id.ib_main1_refresh).setEnabled(true);
+            getCachedView(R.id.progress_main1).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((ProgressBar) getCachedView(R.id.progress_main1)).setVisibility(View.GONE);
+                    getCachedView(R.id.progress_main1).setVisibility(View.GONE);
                 }
             }, 500);
         } else {
-            ((ProgressBar) getCachedView(R.id.progress_main1)).setVisibility((View.VISIBLE));
-            ((TextView) getCachedView(R.id.tv_main1_title)).setEnabled((false));
-            ((QMUIAlphaImageButton) getCachedView(R.id.ib_main1_refresh)).setEnabled((false));
+            getCachedView(R.id.progress_main1).setVisibility(View.VISIBLE);
+            getCachedView(R.id.tv_main1_title).setEnabled(false);
+            getCachedView(R.id.ib_main1_refresh).setEnabled(false);
         }
     }
 
@@ -263,10 +261,10 @@ public final class TianqiFragment extends AdFragment {
                 if (cityEntity != null) {
                     saveCityAndRefresh(provinceName, cityEntity.c() == null ? "" : cityEntity.c());
                 } else {
-                    ((TextView) getCachedView(R.id.tv_main1_1)).post(new Runnable() {
+                    getCachedView(R.id.tv_main1_1).post(new Runnable() {
                         @Override
                         public void run() {
-                            showErrorTip(((TextView) getCachedView(R.id.tv_main1_1)), "暂不支持该地区天气查询！");
+                            showErrorTip(getCachedView(R.id.tv_main1_1), "暂不支持该地区天气查询！");
                         }
                     });
                 }
