@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,8 +72,7 @@ public final class TianqiFragment extends AdFragment {
             currentView = view;
             onRefreshClick();
         });
-        FragmentActivity activity = getActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ((RecyclerView) getCachedView(R.id.recycler_main1)).setLayoutManager(layoutManager);
         data = new LinkedList<>();
@@ -95,8 +93,6 @@ public final class TianqiFragment extends AdFragment {
         super.onLazyLoad();
         getCachedView(R.id.tv_main1_title).post(() -> {
             if (currentView != null) {
-                // This local copy shadows the field for the comparisons below.
-                View currentView = TianqiFragment.this.currentView;
                 if (currentView.equals(getCachedView(R.id.tv_main1_title))) {
                     //选择城市
                     showCityPicker();
