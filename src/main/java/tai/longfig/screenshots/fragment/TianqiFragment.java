@@ -13,9 +13,11 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.gzuliyujiang.wheelpicker.c.g_2;
-import com.github.gzuliyujiang.wheelpicker.d.c;
-import com.github.gzuliyujiang.wheelpicker.d.f_2;
+import com.github.gzuliyujiang.wheelpicker.AddressPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -246,16 +248,16 @@ public final class TianqiFragment extends AdFragment {
     }
 
     private void showCityPicker() {
-        com.github.gzuliyujiang.wheelpicker.a picker = new com.github.gzuliyujiang.wheelpicker.a(requireActivity());
-        picker.C(1);
-        picker.F(new g_2() {
+        AddressPicker picker = new AddressPicker(requireActivity());
+        picker.setAddressMode(1);
+        picker.setOnAddressPickedListener(new OnAddressPickedListener() {
             @Override
-            public void a(f_2 provinceEntity, com.github.gzuliyujiang.wheelpicker.d.b cityEntity, c countyEntity) {
+            public void onAddressPicked(ProvinceEntity provinceEntity, CityEntity cityEntity, CountyEntity countyEntity) {
                 // A null name is stored as an empty string.
-                String provinceName = provinceEntity.c() == null ? "" : provinceEntity.c();
+                String provinceName = provinceEntity.getName() == null ? "" : provinceEntity.getName();
                 // Without a city entry nothing is saved or fetched, and only the tip is shown.
                 if (cityEntity != null) {
-                    saveCityAndRefresh(provinceName, cityEntity.c() == null ? "" : cityEntity.c());
+                    saveCityAndRefresh(provinceName, cityEntity.getName() == null ? "" : cityEntity.getName());
                 } else {
                     getCachedView(R.id.tv_main1_1).post(new Runnable() {
                         @Override
