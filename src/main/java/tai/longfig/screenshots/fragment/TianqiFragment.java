@@ -273,9 +273,9 @@ public final class TianqiFragment extends AdFragment {
 
     private void saveCityAndRefresh(String provinceName, String cityName) {
         // An empty code leaves the fields and the saved preferences on the previous city.
-        String cityNumQ = CityCodeUtils.getCityNum(cityName);
-        if (!TextUtils.isEmpty(cityNumQ)) {
-            cityNum = cityNumQ;
+        String newCityNum = CityCodeUtils.getCityNum(cityName);
+        if (!TextUtils.isEmpty(newCityNum)) {
+            cityNum = newCityNum;
             province = provinceName;
             city = cityName;
             spUtils.setValue("weather_province", province);
